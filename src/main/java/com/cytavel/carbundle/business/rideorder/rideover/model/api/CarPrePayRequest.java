@@ -1,0 +1,34 @@
+package com.cytavel.carbundle.business.rideorder.rideover.model.api;
+
+import com.cytavel.userbundle.pay.model.api.PreOrderRequest;
+
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+import lombok.experimental.Accessors;
+
+@EqualsAndHashCode(callSuper = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
+@Data
+@Accessors(chain = true)
+@ToString
+public class CarPrePayRequest extends PreOrderRequest {
+    private String amount;
+    private int type;
+    private String orderId;
+    private String systemCode;
+
+    /**
+     * This is the only constructor, so every request needs an adCode, which goes to the
+     * superclass.
+     */
+    public CarPrePayRequest(String adCode) {
+        super(adCode);
+    }
+
+    public boolean canEqual(Object o) {
+        return o instanceof CarPrePayRequest;
+    }
+}
