@@ -143,10 +143,10 @@ public class CarDetailPresenterImpl extends BasePresenter
     @Override
     public void loadImage(ImageView imageView, String url) {
         Glide.with(context)
-                .a(url)
-                .a()
-                .c()
-                .a(imageView);
+                .load(url)
+                .centerCrop()
+                .crossFade()
+                .into(imageView);
     }
 
     @Override

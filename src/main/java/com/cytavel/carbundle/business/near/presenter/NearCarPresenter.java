@@ -41,8 +41,12 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
      */
     private ArrayList<CarNearParkInfo> nearParks;
 
+    /** The presenter that NearCarListener.release() stops. */
+    static NearCarPresenter live;
+
     public NearCarPresenter(CoverManager coverManager) {
         super(coverManager);
+        live = this;
     }
 
     // Maps a parking mode to the state reported to ParkStateCallback

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 
 import com.cytavel.bundlelibrary.business.activity.BaseActivity;
 import com.cytavel.carbundle.R;
-import com.cytavel.carbundle.business.rideorder.riding.presenter.CarOrderPresenter;
-import com.cytavel.carbundle.business.rideorder.riding.presenter.CarOrderPresenterImpl;
+import com.cytavel.carbundle.business.rideorder.riding.presenter.RidingOrderPresenter;
+import com.cytavel.carbundle.business.rideorder.riding.presenter.RidingOrderPresenterImpl;
 import com.cytavel.carbundle.business.rideorder.riding.model.entity.CarOrderCheck;
 import com.cytavel.util.JsonUtils2;
 import com.taobao.android.IViewDelegateFinish;
@@ -23,7 +23,7 @@ import com.taobao.android.IViewDelegateFinish;
  * Shows one car order and forwards its buttons to the presenter, which sets panel visibility and
  * texts through the view methods below.
  */
-public class CarOrderActivity extends BaseActivity implements CarOrderPresenter.CarOrderView, IViewDelegateFinish {
+public class CarOrderActivity extends BaseActivity implements RidingOrderPresenter.RidingOrderView, IViewDelegateFinish {
 
     @BindView(2131624124)
     ImageView titleImgView;
@@ -54,7 +54,7 @@ public class CarOrderActivity extends BaseActivity implements CarOrderPresenter.
     @BindView(2131624144)
     TextView orderPriceView;
 
-    private CarOrderPresenter presenter;
+    private RidingOrderPresenter presenter;
 
     protected int getContentView() {
         return R.layout.car_activity_riding;
@@ -65,7 +65,7 @@ public class CarOrderActivity extends BaseActivity implements CarOrderPresenter.
         super.init();
         // Views are bound before the presenter is created, so its callbacks find them already set.
         setUnbinder(ButterKnife.bind(this));
-        presenter = new CarOrderPresenterImpl(getParent(), this);
+        presenter = new RidingOrderPresenterImpl(getParent(), this);
         setPresenter(presenter);
     }
 

@@ -89,7 +89,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
 
     @Override
     public void loadImage(ImageView imageView, String imageUrl) {
-        Glide.with(context).load(imageUrl).a().c().into(imageView);
+        Glide.with(context).load(imageUrl).centerCrop().crossFade().into(imageView);
     }
 
     @Override

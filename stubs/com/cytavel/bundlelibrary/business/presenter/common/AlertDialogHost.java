@@ -1,0 +1,5 @@
+package com.cytavel.bundlelibrary.business.presenter.common;
+
+/** Stand-in for the host's view contract: a view that may show alert dialogs. */
+public interface AlertDialogHost {
+}

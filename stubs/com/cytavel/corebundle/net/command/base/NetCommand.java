@@ -1,0 +1,63 @@
+package com.cytavel.corebundle.net.command.base;
+
+import com.cytavel.bundlelibrary.business.command.LoginApiCallback;
+import com.cytavel.corebundle.net.server.AppServer;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.map.SerializationConfig;
+
+/**
+ * Stand-in for the host network library's command: sends a request as JSON to the in-process
+ * server stand-in and hands the answer, read through Jackson, to the callback.
+ */
+public class NetCommand<T> {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(SerializationConfig.Feature.FAIL_ON_EMPTY_BEANS, false)
+            .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private final String action;
+    private final String token;
+    private final Object request;
+    private final Class<T> dataClazz;
+    private final ApiCallback<T> callback;
+
+    public NetCommand(String action, String token, Object request, Class<T> dataClazz,
+                      ApiCallback<T> callback) {
+        this.action = action;
+        this.token = token;
+        this.request = request;
+        this.dataClazz = dataClazz;
+        this.callback = callback;
+    }
+
+    public void execute() {
+        T data;
+        int code;
+        String message;
+        try {
+            String answer = AppServer.get().handle(action, token, MAPPER.writeValueAsString(request));
+            JsonNode root = MAPPER.readTree(answer);
+            code = root.path("code").getIntValue();
+            message = root.path("message").getTextValue();
+            JsonNode node = root.get("data");
+            data = node == null || node.isNull() ? null : MAPPER.readValue(node, dataClazz);
+        } catch (Exception e) {
+            code = -1;
+            message = String.valueOf(e.getMessage());
+            data = null;
+        }
+        if (callback == null || callback.isDestroy()) {
+            return;
+        }
+        if (code == AppServer.CODE_OK) {
+            callback.onApiSuccess(data);
+        } else if (code == AppServer.CODE_TOKEN_INVALID && callback instanceof LoginApiCallback) {
+            ((LoginApiCallback<T>) callback).notLoginOrTokenInvalidError();
+        } else {
+            callback.onFailed(code, message);
+        }
+    }
+}
