@@ -1,10 +1,12 @@
 package com.cytavel.mapbundle;
 
 import com.amap.api.maps.model.LatLng;
+import com.cytavel.corebundle.net.server.AppServer;
 
 /**
  * Stand-in for the host's location service: the device location and its reverse-geocoded city,
- * city code and ad code are plain held values (the server stand-in's data file sets them).
+ * city code and ad code are plain held values (the server stand-in's data file sets them, loaded on
+ * first use: the device knows where it is before any request).
  */
 public class LocationManager2 {
     private static LocationManager2 instance;
@@ -29,6 +31,9 @@ public class LocationManager2 {
     }
 
     public LatLng getLatLng() {
+        if (latLng == null) {
+            AppServer.get();
+        }
         return latLng;
     }
 

@@ -255,6 +255,8 @@ public class AppServer {
             order.vehicle = vehicle;
             order.state = BOOKED;
             order.bookTime = System.currentTimeMillis();
+            order.startLat = vehicle.path("latitude").asDouble();
+            order.startLng = vehicle.path("longitude").asDouble();
             data.put("orderNo", order.orderNo);
         }
         return answer(CODE_OK, "", data);

@@ -1,6 +1,8 @@
 package com.cytavel.mapbundle.execute.route;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
@@ -64,8 +66,20 @@ public abstract class BaseRouteManager implements RouteManager {
         return marker != null && marker == selectedMarker;
     }
 
-    /** Draws a straight walking route to the point and reports its length (m) and minutes at walking pace. */
-    public void searchWalkToPoint(double lat, double lng, RouteManager.DistanceCallback callback) {
+    /**
+     * Draws a straight walking route to the point and reports its length (m) and minutes at walking
+     * pace. Like a route service, it answers later, on the main thread.
+     */
+    public void searchWalkToPoint(final double lat, final double lng, final RouteManager.DistanceCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                walkToPoint(lat, lng, callback);
+            }
+        });
+    }
+
+    private void walkToPoint(double lat, double lng, RouteManager.DistanceCallback callback) {
         LatLng to = new LatLng(lat, lng);
         LatLng from = LocationManager2.getInstance().getLatLng();
         if (from == null && aMap != null && aMap.getCameraPosition() != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.cytavel.bundlelibrary.business.fragments.business.BusinessView;
+import com.cytavel.bundlelibrary.business.presenter.base.BasePresenter;
 import com.cytavel.mapbundle.LocationManager2;
 import com.cytavel.mapbundle.MapCameraHelper;
 import com.cytavel.mapbundle.manager.MapDataManager;
@@ -13,39 +14,25 @@ import com.cytavel.mapbundle.manager.MapDataManager;
  * Stand-in for the host's business-tab presenter base (bundlelibrary): context, the map the host
  * hands over (setMap, then onMapReady), strings, login refresh through MapDataManager, locate.
  */
-public abstract class BusinessPresenter implements BusinessPresenterApi {
+public abstract class BusinessPresenter extends BasePresenter implements BusinessPresenterApi {
 
-    protected Context context;
     protected AMap map;
     protected int tabType;
-    private boolean destroyed;
 
     public BusinessPresenter(Context context, int tabType, BusinessView view) {
-        this.context = context;
+        super(context, view);
         this.tabType = tabType;
     }
 
     @Override
     public void setMap(AMap map) {
         this.map = map;
-        if (map != null && !destroyed) {
+        if (map != null && !isDestroy()) {
             onMapReady();
         }
     }
 
     protected void onMapReady() {
-    }
-
-    public boolean isDestroy() {
-        return destroyed;
-    }
-
-    public String getString(int resId) {
-        return context.getString(resId);
-    }
-
-    public String formatString(int resId, Object... args) {
-        return context.getString(resId, args);
     }
 
     /** Loads the user's current order again (after login or when the tab starts). */
@@ -72,10 +59,5 @@ public abstract class BusinessPresenter implements BusinessPresenterApi {
 
     @Override
     public void onHide() {
-    }
-
-    @Override
-    public void onDestroy() {
-        destroyed = true;
     }
 }

@@ -486,6 +486,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         builder.setConfirmButton(returnError ? getString(R.string.ride_car_return_error_confirm) : getString(R.string.riding_moped_return), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
                 // Set before retrying, so if the retry hits the return code again the prompt uses
                 // the error variant.
                 returnError = true;
