@@ -19,6 +19,7 @@ import com.cytavel.carbundle.R;
 import com.cytavel.carbundle.business.main.CarMainFragment;
 import com.cytavel.carbundle.business.near.model.entity.CarNearVehicle;
 import com.cytavel.carbundle.transactor.CarTransactor;
+import com.cytavel.corebundle.net.server.AppServer;
 import com.cytavel.mapbundle.execute.MapCallbacks;
 import com.cytavel.mapbundle.render.MapRenderer;
 
@@ -52,7 +53,7 @@ public class ExampleHost {
         ShadowLooper.idleMainLooper();
 
         View root = fragment.getView();
-        System.out.println("== car tab (data: " + System.getProperty("carbundle.data", "default") + ")");
+        System.out.println("== car tab (data: " + AppServer.dataFile() + ")");
         System.out.println("map callbacks: " + name(callbacks));
         ViewGroup top = root.findViewById(R.id.main_top_llt);
         View page = top.getChildCount() == 0 ? null : top.getChildAt(0);

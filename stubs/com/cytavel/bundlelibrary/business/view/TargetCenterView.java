@@ -91,10 +91,6 @@ public class TargetCenterView extends LinearLayout {
         pinView.setTranslationY(0f);
     }
 
-    public boolean isAnimating() {
-        return pinAnim.isStarted();
-    }
-
     public void setTargetInfoVisible(boolean visible) {
         infoView.setVisibility(visible ? VISIBLE : GONE);
     }

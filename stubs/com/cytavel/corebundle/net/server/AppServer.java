@@ -64,14 +64,17 @@ public class AppServer {
         return instance;
     }
 
-    public static synchronized void reload() {
+    /** The data file that the setting names: carbundle.data, else CARBUNDLE_DATA, else the default. */
+    public static String dataFile() {
         String path = System.getProperty("carbundle.data");
         if (path == null || path.length() == 0) {
             path = System.getenv("CARBUNDLE_DATA");
         }
-        if (path == null || path.length() == 0) {
-            path = "stubs/carbundle-data.json";
-        }
+        return path == null || path.length() == 0 ? "stubs/carbundle-data.json" : path;
+    }
+
+    public static synchronized void reload() {
+        String path = dataFile();
         try {
             instance = new AppServer(new ObjectMapper().readTree(new File(path)));
         } catch (java.io.IOException e) {
