@@ -1,5 +1,8 @@
 package com.cytavel.corebundle.net.command.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cytavel.bundlelibrary.business.command.LoginApiCallback;
 import com.cytavel.corebundle.net.server.AppServer;
 
@@ -33,6 +36,7 @@ public class NetCommand<T> {
         this.callback = callback;
     }
 
+    /** Asks the server now and hands its answer to the callback on the main thread, as a network reply comes. */
     public void execute() {
         T data;
         int code;
@@ -49,6 +53,18 @@ public class NetCommand<T> {
             message = String.valueOf(e.getMessage());
             data = null;
         }
+        final T result = data;
+        final int resultCode = code;
+        final String resultMessage = message;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                deliver(result, resultCode, resultMessage);
+            }
+        });
+    }
+
+    private void deliver(T data, int code, String message) {
         if (callback == null || callback.isDestroy()) {
             return;
         }
