@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.cytavel.carbundle.business.cardetail.CarDetailActivity;
@@ -14,8 +15,11 @@ import com.cytavel.util.JsonUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,6 +91,20 @@ public class CarDetailTest {
 
         Intent bad = new Intent(page, CarDetailActivity.class).putExtra("vehicleInfo", "{not json");
         assertTrue(Screens.launch(bad).isFinishing());
+    }
+
+    /** Leaving the page while the booking is on its way drops the answer. */
+    @Test
+    public void answerAfterLeavingThePageIsDropped() throws Exception {
+        Screens.serve();
+        ActivityController<CarDetailActivity> controller =
+                Robolectric.buildActivity(CarDetailActivity.class, open(0).getIntent()).setup();
+        Screens.click(controller.get(), R.id.car_rent_submit);
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcastSync(new Intent("com.cytavel.car.verify.action"));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", Screens.dialogText());
+        assertEquals("V1001", Screens.order().getVehicleInfo().getVehicleId());
     }
 
     @Test(expected = IllegalStateException.class)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import com.amap.api.maps.model.LatLng;
@@ -61,6 +62,18 @@ public class CarTabTest {
         Intent dial = tab.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + tab.activity.getString(R.string.services_phone_no), dial.getDataString());
+    }
+
+    /** The order reply that comes after the tab is gone changes nothing. */
+    @Test
+    public void orderReplyAfterTheTabIsGoneIsIgnored() throws Exception {
+        TabHost.data();
+        TabHost tab = new TabHost(true);
+        LocalBroadcastManager.getInstance(tab.activity)
+                .sendBroadcastSync(new Intent("com.cytavel.car.operate.action").putExtra("type", 1));
+        tab.activity.getFragmentManager().beginTransaction().remove(tab.fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertNull(tab.fragment.getView());
     }
 
     @Test

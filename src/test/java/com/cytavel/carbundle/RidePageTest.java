@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RidePageTest {
@@ -47,6 +48,10 @@ public class RidePageTest {
             out.append(page.findViewById(ids[i]).getVisibility() == View.VISIBLE ? "FBR".charAt(i) : '-');
         }
         return out.toString();
+    }
+
+    static String subtitle(CarOrderActivity page) {
+        return ((TextView) page.findViewById(R.id.car_subtitle_tv)).getText().toString();
     }
 
     static void toast(CarOrderActivity page, int resId) {
@@ -100,6 +105,23 @@ public class RidePageTest {
         toast(page, R.string.car_order_cancel_success);
         assertEquals(Arrays.asList(2), types);
         assertNull(Screens.order());
+    }
+
+    /** The free time left and the time billed read the same in any time zone. */
+    @Test
+    public void rideTimesAreDurationsInAnyZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            Screens.serve("rules", "{\"freeMinutes\":90}");
+            CarOrderActivity page = open(Screens.book(false));
+            assertEquals("Free time left 01:30, tap here to cancel", subtitle(page));
+            Screens.serve("rules", "{\"billingMinutes\":0}");
+            page = open(Screens.book(false));
+            assertEquals("Billed for 00:00", subtitle(page));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

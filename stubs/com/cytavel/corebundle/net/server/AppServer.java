@@ -344,7 +344,9 @@ public class AppServer {
         int showType = order.state == BOOKED && System.currentTimeMillis() >= billingStart ? PRE_BILLING : order.state;
         json.put("showType", showType);
         if (showType == BOOKED) {
-            json.put("surplusTime", order.bookTime + rules.path("freeMinutes").asInt(15) * 60000L);
+            // Surplus time is a duration in milliseconds: the free time left, then the time billed.
+            json.put("surplusTime", Math.max(0, order.bookTime + rules.path("freeMinutes").asInt(15) * 60000L
+                    - System.currentTimeMillis()));
         } else {
             long end = order.state == TO_PAY ? order.returnTime : System.currentTimeMillis();
             long minutes = Math.max(1, (end - billingStart + 59999) / 60000);
@@ -361,7 +363,7 @@ public class AppServer {
             BigDecimal parkingFee = money(order.parkingFee);
             BigDecimal sum = timeFee.add(mileFee).add(insurance).add(parkingFee);
             BigDecimal reduce = money(user.path("coupon").getTextValue()).min(sum);
-            json.put("surplusTime", billingStart);
+            json.put("surplusTime", end - billingStart);
             json.put("rentTime", minutes);
             json.put("driveDistance", km.toPlainString());
             json.put("rentalTimeFee", timeFee.setScale(2, RoundingMode.HALF_UP).toPlainString());

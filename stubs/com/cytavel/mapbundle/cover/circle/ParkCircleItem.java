@@ -20,9 +20,8 @@ public class ParkCircleItem extends BaseCircleItem {
         this.fillColorId = fillColorId;
     }
 
-    /** Applies the current centre, radius and fill to the map. */
+    /** Readies the cover for new settings; nothing is kept between draws here, and draw() shows them. */
     public void reset() {
-        draw();
     }
 
     @Override

@@ -17,9 +17,8 @@ public abstract class PolygonItem extends BasePolygonItem {
 
     public abstract PolygonOptions createOptions();
 
-    /** Applies the current positions and state to the map. */
+    /** Readies the cover for new settings; nothing is kept between draws here, and draw() shows them. */
     public void reset() {
-        draw();
     }
 
     /** Adds the polygon, or updates its points and visibility. */

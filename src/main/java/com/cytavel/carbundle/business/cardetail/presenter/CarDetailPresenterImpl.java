@@ -58,9 +58,11 @@ public class CarDetailPresenterImpl extends BasePresenter
 
     /**
      * Handles the pre-order outcome. Failure broadcasts type 2 on the operate action, but only
-     * when confirm is pressed. Success broadcasts type 1 whenever its dialog is dismissed.
+     * when confirm is pressed. Success broadcasts type 1 whenever its dialog is dismissed. An answer
+     * that comes after onDestroy is dropped.
      */
     private void showPreOrderResult(CarPreOrderResult result) {
+        if (isDestroy()) return;
         view.hideLoading();
         if (!result.isOrderStatus()) {
             new EasyBikeDialog.Builder(context)

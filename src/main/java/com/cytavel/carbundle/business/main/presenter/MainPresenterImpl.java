@@ -297,8 +297,8 @@ public class MainPresenterImpl extends BusinessPresenter
     }
 
     public void showNoOrder() {
-        final String key = mainView.getTopViewKey();
         if (!isDestroy()) {
+            final String key = mainView.getTopViewKey();
             // It resets only when nothing or the advert is on top, so another child activity is
             // not replaced.
             if (TextUtils.isEmpty(key) || "car_advert_home".equalsIgnoreCase(key)) {

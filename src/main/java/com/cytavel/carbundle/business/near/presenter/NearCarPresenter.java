@@ -120,6 +120,7 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
         carParkAreaItem.setFillColorRes(n);
         carParkAreaItem.setVisible(true);
         carParkAreaItem.reset();
+        carParkAreaItem.draw();
     }
 
     private void drawParkPolyline(final String s, final String s2, final int n, final boolean closed) {

@@ -31,6 +31,7 @@ import com.cytavel.mapbundle.LocationManager2;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Keeps the latest order check and drives the page from it. Registers a broadcast receiver on the
@@ -309,7 +310,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                 // Loading was shown above. The success paths hide it in showOperateResult.
                 netCommand.execute();
 
-                UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, new String[]{"entrance", "cancel"});
+                UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, new String[]{"entrance", isOpenDoor ? "open" : "cancel"});
             }
         }
     }
@@ -415,10 +416,11 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             if (vehicle != null) {
                 view15.setCategoryImage(vehicle.getCategoryImg());
                 view15.setTitle(getString(R.string.car_title, new Object[]{vehicle.getSerialName(), vehicle.getPlateNumber()}));
-                // Surplus time is passed to SimpleDateFormat as milliseconds and shown as HH:mm in
-                // the default locale.
+                // Surplus time is a duration in milliseconds, shown as HH:mm in the default locale
+                // and in UTC, so that no zone offset is added to it.
                 long time = order.getSurplusTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 view15.setTimeText(getString(R.string.car_order_free, new Object[]{dateFormat.format(time)}));
             }
         }
@@ -441,6 +443,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                 view15.setTitle(getString(R.string.car_title, new Object[]{vehicle.getSerialName(), vehicle.getPlateNumber()}));
                 long time = order.getSurplusTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 view15.setTimeText(getString(R.string.car_order_billing, new Object[]{dateFormat.format(time)}));
 
                 view15.setBillingRentTime(Long.toString(order.getRentTime()));
@@ -479,19 +482,19 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                returnError = false;
                 UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, new String[]{"button", 1 + ""});
+                returnError = false;
             }
         });
         builder.setConfirmButton(returnError ? getString(R.string.ride_car_return_error_confirm) : getString(R.string.riding_moped_return), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+                UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, new String[]{"button", 2 + ""});
                 // Set before retrying, so if the retry hits the return code again the prompt uses
                 // the error variant.
                 returnError = true;
                 repayOrder();
-                UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, new String[]{"button", 2 + ""});
             }
         });
 
