@@ -50,36 +50,37 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
     }
 
     // Maps a parking mode to the state reported to ParkStateCallback
-    private int toParkStatus(int cMode) {
+    private int toParkStatus(int parkingMode) {
         // Any mode other than the four listed gives 0, the same value reported for a point outside
         // every zone.
-        return cMode == CarNearParkInfo.MODE_PARK_FREE ? 1
-                : (cMode == CarNearParkInfo.MODE_PARK_TIME || cMode == CarNearParkInfo.MODE_PARK_COUNT) ? 2
-                        : cMode == CarNearParkInfo.MODE_PARK_FORBID ? 3 : 0;
+        return parkingMode == CarNearParkInfo.MODE_PARK_FREE ? 1
+                : (parkingMode == CarNearParkInfo.MODE_PARK_TIME || parkingMode == CarNearParkInfo.MODE_PARK_COUNT) ? 2
+                        : parkingMode == CarNearParkInfo.MODE_PARK_FORBID ? 3 : 0;
     }
 
     /**
      * Reuses the marker already registered under the vehicle id, so each refresh moves one marker
      * instead of adding another.
      */
-    private BaseMarkerItem drawVehicle(final CarNearVehicle carNearParkInfo) {
-        final String vehicleId = carNearParkInfo.getVehicleId();
+    private BaseMarkerItem drawVehicle(final CarNearVehicle vehicle) {
+        final String vehicleId = vehicle.getVehicleId();
         BaseMarkerItem marker = (BaseMarkerItem) this.coverManager.getCover(vehicleId);
         if (marker == null) {
             marker = new CarMarker();
             this.coverManager.putCover(vehicleId, marker);
         }
-        final int energyType = carNearParkInfo.getEnergyType();
+        final int energyType = vehicle.getEnergyType();
         // Energy type 0 gets the blue icons; every other value gets the white ones.
         marker.setIcons(energyType == 0 ? R.drawable.car_blue : R.drawable.car_white, null,
                 energyType == 0 ? R.drawable.bigcar_blue : R.drawable.bigcar_white);
-        marker.setTag(carNearParkInfo);
+        marker.setTag(vehicle);
         // Errors while positioning or drawing are only logged; the marker stays registered and is
         // still returned.
         try {
             final PositionData[] positions = new PositionData[1];
-            (positions[0] = new PositionData()).lng = carNearParkInfo.getLongitude();
-            positions[0].lat = carNearParkInfo.getLatitude();
+            positions[0] = new PositionData();
+            positions[0].lng = vehicle.getLongitude();
+            positions[0].lat = vehicle.getLatitude();
             marker.setPositions(positions);
             marker.setMap(this.aMap);
             marker.setTitle("car");
@@ -91,71 +92,71 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
         return marker;
     }
 
-    private void drawParkCircle(final String s, final double n, final LatLng latLng, final int n2) {
+    private void drawParkCircle(final String parkingLotId, final double radius, final LatLng center, final int fillColorRes) {
         // Stored under the bare lot id because checkParkAt looks the circle up by that id for hit
         // testing.
-        ParkCircleItem parkCircleItem = (ParkCircleItem) this.coverManager.getCover(s);
+        ParkCircleItem parkCircleItem = (ParkCircleItem) this.coverManager.getCover(parkingLotId);
         if (parkCircleItem == null) {
             parkCircleItem = new ParkCircleItem(this.context);
-            this.coverManager.putCover(s, parkCircleItem);
+            this.coverManager.putCover(parkingLotId, parkCircleItem);
         }
         parkCircleItem.setMap(this.aMap);
-        parkCircleItem.setCenter(latLng);
-        parkCircleItem.setRadius(n);
+        parkCircleItem.setCenter(center);
+        parkCircleItem.setRadius(radius);
         parkCircleItem.reset();
-        parkCircleItem.setFillColorId(n2);
+        parkCircleItem.setFillColorId(fillColorRes);
         parkCircleItem.draw();
     }
 
-    private void drawParkPolygon(final String s, final String s2, final int n) {
-        final PositionData[] positions = PositionParser.parsePositions(s2);
-        CarParkAreaItem carParkAreaItem;
+    private void drawParkPolygon(final String parkingLotId, final String coordinatePoints, final int fillColorRes) {
+        final PositionData[] positions = PositionParser.parsePositions(coordinatePoints);
         // Stored under the bare lot id, the key checkParkAt uses to hit test polygon zones.
-        if ((carParkAreaItem = (CarParkAreaItem) this.coverManager.getCover(s)) == null) {
+        CarParkAreaItem carParkAreaItem = (CarParkAreaItem) this.coverManager.getCover(parkingLotId);
+        if (carParkAreaItem == null) {
             carParkAreaItem = new CarParkAreaItem(this.context);
-            this.coverManager.putCover(s, carParkAreaItem);
+            this.coverManager.putCover(parkingLotId, carParkAreaItem);
         }
         carParkAreaItem.setPositions(positions);
         carParkAreaItem.setMap(this.aMap);
-        carParkAreaItem.setFillColorRes(n);
+        carParkAreaItem.setFillColorRes(fillColorRes);
         carParkAreaItem.setVisible(true);
         carParkAreaItem.reset();
         carParkAreaItem.draw();
     }
 
-    private void drawParkPolyline(final String s, final String s2, final int n, final boolean closed) {
-        final PositionData[] positions = PositionParser.parsePositions(s2);
-        CarParkPolyline carParkPolyline;
-        if ((carParkPolyline = (CarParkPolyline) this.coverManager.getCover(s)) == null) {
+    private void drawParkPolyline(final String polylineId, final String coordinatePoints, final int lineColorRes, final boolean closed) {
+        final PositionData[] positions = PositionParser.parsePositions(coordinatePoints);
+        CarParkPolyline carParkPolyline = (CarParkPolyline) this.coverManager.getCover(polylineId);
+        if (carParkPolyline == null) {
             carParkPolyline = new CarParkPolyline(this.context);
-            this.coverManager.putCover(s, carParkPolyline);
+            this.coverManager.putCover(polylineId, carParkPolyline);
         }
         carParkPolyline.setPositions(positions);
         carParkPolyline.setMap(this.aMap);
         carParkPolyline.setClosed(closed);
         carParkPolyline.enableDottedLine();
-        carParkPolyline.setLineColor(n);
+        carParkPolyline.setLineColor(lineColorRes);
         carParkPolyline.draw();
     }
 
-    private void drawCirclePolyline(final String s, final double n, final LatLng latLng, final int lineColor) {
-        CarParkPolyline carParkPolyline;
-        if ((carParkPolyline = (CarParkPolyline) this.coverManager.getCover(s)) == null) {
+    private void drawCirclePolyline(final String polylineId, final double radius, final LatLng center, final int lineColor) {
+        CarParkPolyline carParkPolyline = (CarParkPolyline) this.coverManager.getCover(polylineId);
+        if (carParkPolyline == null) {
             carParkPolyline = new CarParkPolyline(this.context);
-            this.coverManager.putCover(s, carParkPolyline);
+            this.coverManager.putCover(polylineId, carParkPolyline);
         }
         // Approximates the circle outline with one point per degree around the center
-        final double n2 = 6.283185307179586 / 360;
+        final double radiansPerDegree = 2 * Math.PI / 360;
         final PositionData[] positions = new PositionData[360];
         for (int i = 0; i < 360; ++i) {
-            final double n3 = n * Math.cos(i * n2);
-            final double n4 = n * Math.sin(i * n2);
+            final double eastMeters = radius * Math.cos(i * radiansPerDegree);
+            final double northMeters = radius * Math.sin(i * radiansPerDegree);
             // One degree of latitude is π·6371000.79/180 ≈ 111195 m, so a 100 m radius spans about
             // 0.0009°. A degree of longitude shrinks by cos(latitude), e.g. about 96297 m at 30°.
-            final double longitude = n3 / (Math.cos(latLng.latitude * 3.141592653589793 / 180.0) * 6371000.79
-                    * 3.141592653589793 / 180.0) + latLng.longitude;
+            final double longitude = eastMeters / (Math.cos(center.latitude * Math.PI / 180.0) * 6371000.79
+                    * Math.PI / 180.0) + center.longitude;
             positions[i] = new PositionData();
-            positions[i].lat = n4 / (3.141592653589793 * 6371000.79 / 180.0) + latLng.latitude;
+            positions[i].lat = northMeters / (Math.PI * 6371000.79 / 180.0) + center.latitude;
             positions[i].lng = longitude;
         }
         carParkPolyline.setMap(this.aMap);
@@ -176,18 +177,18 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
         if (this.callback == null || this.callback.isLayerHidden("car_nearvehicle")) {
             return;
         }
-        final ArrayList<String> list2 = new ArrayList<String>();
+        final ArrayList<String> vehicleIds = new ArrayList<String>();
         try {
-            for (final CarNearVehicle next : list) {
-                final String vehicleId = next.getVehicleId();
+            for (final CarNearVehicle vehicle : list) {
+                final String vehicleId = vehicle.getVehicleId();
                 // Vehicles without an id are skipped, since the id is the cover key.
                 if (!TextUtils.isEmpty(vehicleId)) {
-                    this.drawVehicle(next);
-                    list2.add(vehicleId);
+                    this.drawVehicle(vehicle);
+                    vehicleIds.add(vehicleId);
                 }
             }
             // Only the ids drawn in this pass are handed over under the car marker tag.
-            this.coverManager.updateMarkers("tag_marker_car", list2);
+            this.coverManager.updateMarkers("tag_marker_car", vehicleIds);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -196,7 +197,7 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
         }
     }
 
-    private void showParks(final ArrayList<CarNearParkInfo> nearParks, final boolean b) {
+    private void showParks(final ArrayList<CarNearParkInfo> nearParks, final boolean colorByMode) {
         // Stored before any check so checkParkAt sees the newest list even when the layer is
         // hidden. Unlike showVehicles, an empty list leaves zones already on the map in place.
         this.nearParks = nearParks;
@@ -206,53 +207,53 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
         if (this.callback == null || this.callback.isLayerHidden("car_nearpark")) {
             return;
         }
-        final ArrayList<String> list = new ArrayList<String>();
-        final ArrayList<String> list2 = new ArrayList<String>();
-        final ArrayList<String> list3 = new ArrayList<String>();
+        final ArrayList<String> polygonIds = new ArrayList<String>();
+        final ArrayList<String> polylineIds = new ArrayList<String>();
+        final ArrayList<String> circleIds = new ArrayList<String>();
         for (final CarNearParkInfo carNearParkInfo : nearParks) {
             final String parkingLotId = carNearParkInfo.getParkingLotId();
             final int parkingMode = carNearParkInfo.getParkingMode();
-            // n is the fill colour, n2 the outline. Forbidden zones are always red. Timed and
-            // count-limited zones get the R4 colours only when b is true. All others use blue.
-            int n = R.color.color_90a_B;
-            int n2 = R.color.color_B;
+            // Forbidden zones are always red. Timed and count-limited zones get the R4 colours only
+            // when colorByMode is true. All others use blue.
+            int fillColorRes = R.color.color_90a_B;
+            int lineColorRes = R.color.color_B;
             if (parkingMode == CarNearParkInfo.MODE_PARK_FORBID) {
-                n = R.color.color_a60_R3;
-                n2 = R.color.color_R3;
-            } else if (b) {
+                fillColorRes = R.color.color_a60_R3;
+                lineColorRes = R.color.color_R3;
+            } else if (colorByMode) {
                 if (parkingMode == CarNearParkInfo.MODE_PARK_FREE) {
-                    n = R.color.color_90a_B;
-                    n2 = R.color.color_B;
+                    fillColorRes = R.color.color_90a_B;
+                    lineColorRes = R.color.color_B;
                 } else if (parkingMode == CarNearParkInfo.MODE_PARK_TIME
                         || parkingMode == CarNearParkInfo.MODE_PARK_COUNT) {
-                    n = R.color.color_06a_R4;
-                    n2 = R.color.color_R4;
+                    fillColorRes = R.color.color_06a_R4;
+                    lineColorRes = R.color.color_R4;
                 }
             }
             if (carNearParkInfo.getParkType() == CarNearParkInfo.TYPE_PARK_CIRCLE) {
                 // Circle zones get a fill under the lot id and a dotted outline under the id plus
                 // "circleLine".
-                final String string = parkingLotId + "circleLine";
-                list3.add(parkingLotId);
-                list2.add(string);
+                final String circleLineId = parkingLotId + "circleLine";
+                circleIds.add(parkingLotId);
+                polylineIds.add(circleLineId);
                 this.drawParkCircle(parkingLotId, carNearParkInfo.getRadius(),
-                        new LatLng(carNearParkInfo.getLatitude(), carNearParkInfo.getLongitude()), n);
-                this.drawCirclePolyline(string, carNearParkInfo.getRadius(),
-                        new LatLng(carNearParkInfo.getLatitude(), carNearParkInfo.getLongitude()), n2);
+                        new LatLng(carNearParkInfo.getLatitude(), carNearParkInfo.getLongitude()), fillColorRes);
+                this.drawCirclePolyline(circleLineId, carNearParkInfo.getRadius(),
+                        new LatLng(carNearParkInfo.getLatitude(), carNearParkInfo.getLongitude()), lineColorRes);
             } else {
                 // Other zones parse the coordinate string into a polygon under the lot id and a
                 // closed dotted outline under the id plus "polyline".
-                final String string2 = parkingLotId + "polyline";
-                list.add(parkingLotId);
-                list2.add(string2);
-                this.drawParkPolygon(parkingLotId, carNearParkInfo.getCoordinatepoints(), n);
-                this.drawParkPolyline(string2, carNearParkInfo.getCoordinatepoints(), n2, true);
+                final String polylineId = parkingLotId + "polyline";
+                polygonIds.add(parkingLotId);
+                polylineIds.add(polylineId);
+                this.drawParkPolygon(parkingLotId, carNearParkInfo.getCoordinatepoints(), fillColorRes);
+                this.drawParkPolyline(polylineId, carNearParkInfo.getCoordinatepoints(), lineColorRes, true);
             }
         }
         // Outlines of both zone kinds share one id list, so a single polyline update covers them.
-        this.coverManager.updatePolygons("tag_polygon_servicearea", list);
-        this.coverManager.updateCircles("tag_circle_park", list3);
-        this.coverManager.updatePolylines("tag_polyline_servicearea", list2);
+        this.coverManager.updatePolygons("tag_polygon_servicearea", polygonIds);
+        this.coverManager.updateCircles("tag_circle_park", circleIds);
+        this.coverManager.updatePolylines("tag_polyline_servicearea", polylineIds);
         if (this.callback != null) {
             this.callback.notifyLayerChanged();
         }
@@ -270,8 +271,8 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
                     @Override
                     public void onApiSuccess(final CarNearVehicleParks carNearVehicleParks) {
                         // Vehicles are drawn before parks. A failure while drawing parks is logged
-                        // so it stays inside the callback. Parks from this response always use b =
-                        // false, so timed and count zones keep the blue colours.
+                        // so it stays inside the callback. Parks from this response always use
+                        // colorByMode = false, so timed and count zones keep the blue colours.
                         NearCarPresenter.this.showVehicles(carNearVehicleParks.getVehicleList());
                         try {
                             NearCarPresenter.this.showParks(carNearVehicleParks.getParkingLotList(), false);
@@ -281,9 +282,9 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
                     }
 
                     @Override
-                    public void onFailed(final int n, final String s) {
+                    public void onFailed(final int code, final String message) {
                         // The layer is notified on failure as well as on success.
-                        super.onFailed(n, s);
+                        super.onFailed(code, message);
                         if (NearCarPresenter.this.callback != null) {
                             NearCarPresenter.this.callback.notifyLayerChanged();
                         }
@@ -302,14 +303,10 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
             return;
         }
         // Parks with a higher parking mode are checked first
-        Collections.sort(this.nearParks, new Comparator() {
-            public int compareByMode(final CarNearParkInfo carNearParkInfo, final CarNearParkInfo carNearParkInfo2) {
-                return carNearParkInfo2.getParkingMode() - carNearParkInfo.getParkingMode();
-            }
-
+        Collections.sort(this.nearParks, new Comparator<CarNearParkInfo>() {
             @Override
-            public int compare(final Object o, final Object o2) {
-                return compareByMode((CarNearParkInfo) o, (CarNearParkInfo) o2);
+            public int compare(final CarNearParkInfo carNearParkInfo, final CarNearParkInfo carNearParkInfo2) {
+                return carNearParkInfo2.getParkingMode() - carNearParkInfo.getParkingMode();
             }
         });
         // The first zone containing the point wins, so overlapping zones resolve to the highest
@@ -336,8 +333,8 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
                     continue;
                 }
                 if (parkStateCallback != null) {
-                    final int parkStatus2 = this.toParkStatus(parkingMode);
-                    parkStateCallback.onParkState(parkStatus2, (parkStatus2 == 2) ? carNearParkInfo.getParkingFeeMax() : null);
+                    final int parkStatus = this.toParkStatus(parkingMode);
+                    parkStateCallback.onParkState(parkStatus, (parkStatus == 2) ? carNearParkInfo.getParkingFeeMax() : null);
                 }
             }
             return;
@@ -347,7 +344,7 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
         }
     }
 
-    public void requestParks(final LatLng latLng, final boolean b) {
+    public void requestParks(final LatLng latLng, final boolean colorByMode) {
         new NearCarParkRequest().setLat(latLng.latitude).setLng(latLng.longitude)
                 .setCityCode(LocationManager2.getInstance().getRegeocodeCityCode())
                 .setAdCode(LocationManager2.getInstance().getRegeocodeAdCode())
@@ -355,8 +352,9 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
                 .buildCmd(this.context, new CarApiCallback<CarNearParkList>(this.context) {
                     @Override
                     public void onApiSuccess(final CarNearParkList list) {
-                        // b decides whether timed and count-limited zones get their own colours.
-                        NearCarPresenter.this.showParks(list, b);
+                        // colorByMode decides whether timed and count-limited zones get their own
+                        // colours.
+                        NearCarPresenter.this.showParks(list, colorByMode);
                     }
                 }).execute();
     }
