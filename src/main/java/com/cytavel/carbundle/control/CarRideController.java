@@ -131,7 +131,7 @@ public class CarRideController extends MapController implements CarOperateReceiv
         // The order result is shown only while tracking with non-empty JSON. A parse that yields
         // null is handled by the null branch in showOrderResult.
         if (tracking && !TextUtils.isEmpty(argument)) {
-            showOrderResult((CarOrderCheck) JsonUtils2.fromJson(argument, CarOrderCheck.class));
+            showOrderResult(JsonUtils2.fromJson(argument, CarOrderCheck.class));
             registerOperateReceiver();
         }
     }

@@ -88,8 +88,8 @@ public class CarHomeAdvertActivity extends BaseActivity {
     @Override
     protected void init() {
         super.init();
-        statusView = (TopStatusView) findViewById(R.id.ebike_top_status_view);
-        lbsContainer = (LinearLayout) findViewById(R.id.car_lbs_view);
+        statusView = findViewById(R.id.ebike_top_status_view);
+        lbsContainer = findViewById(R.id.car_lbs_view);
         refreshStatusView();
         loadLbsView();
     }

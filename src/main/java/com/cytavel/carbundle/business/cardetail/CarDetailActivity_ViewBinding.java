@@ -29,7 +29,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
         // The title image is both a field and a click target, so it is found once and then cast.
         // The description names both uses for the missing-view error.
         View titleImage = Utils.findRequiredView( view, R.id.car_title_img, "field 'titleImgView' and method 'onCarTitleImg'" );
-        carDetailActivity.titleImgView = (ImageView) Utils.castView(titleImage, R.id.car_title_img, "field 'titleImgView'", ImageView.class);
+        carDetailActivity.titleImgView = Utils.castView(titleImage, R.id.car_title_img, "field 'titleImgView'", ImageView.class);
         titleImgClickTarget = titleImage;
         // The debouncing listener collapses rapid repeat taps into a single onCarTitleImg call.
         titleImage.setOnClickListener( new DebouncingOnClickListener() {
@@ -37,19 +37,19 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
                 carDetailActivity.onCarTitleImg();
             }
         } );
-        carDetailActivity.countTxtView = (TextView) Utils.findRequiredViewAsType(view, R.id.car_img_count_tv, "field 'countTxtView'", TextView.class);
-        carDetailActivity.titleTxtView = (TextView) Utils.findRequiredViewAsType(view, R.id.car_title_tv, "field 'titleTxtView'", TextView.class);
+        carDetailActivity.countTxtView = Utils.findRequiredViewAsType(view, R.id.car_img_count_tv, "field 'countTxtView'", TextView.class);
+        carDetailActivity.titleTxtView = Utils.findRequiredViewAsType(view, R.id.car_title_tv, "field 'titleTxtView'", TextView.class);
         View subTitle = Utils.findRequiredView( view, R.id.car_subtitle_tv, "field 'subTitleTxtView' and method 'onSubtitleClick'" );
-        carDetailActivity.subTitleTxtView = (TextView) Utils.castView(subTitle, R.id.car_subtitle_tv, "field 'subTitleTxtView'", TextView.class);
+        carDetailActivity.subTitleTxtView = Utils.castView(subTitle, R.id.car_subtitle_tv, "field 'subTitleTxtView'", TextView.class);
         subTitleClickTarget = subTitle;
         subTitle.setOnClickListener( new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 carDetailActivity.onSubtitleClick();
             }
         } );
-        carDetailActivity.distTxtView = (TextView) Utils.findRequiredViewAsType(view, R.id.car_distance_tv, "field 'distTxtView'", TextView.class);
-        carDetailActivity.typeTxtView = (TextView) Utils.findRequiredViewAsType(view, R.id.car_type_tv, "field 'typeTxtView'", TextView.class);
-        carDetailActivity.rideDistTxtView = (TextView) Utils.findRequiredViewAsType(view, R.id.car_ride_dist_tv, "field 'rideDistTxtView'", TextView.class);
+        carDetailActivity.distTxtView = Utils.findRequiredViewAsType(view, R.id.car_distance_tv, "field 'distTxtView'", TextView.class);
+        carDetailActivity.typeTxtView = Utils.findRequiredViewAsType(view, R.id.car_type_tv, "field 'typeTxtView'", TextView.class);
+        carDetailActivity.rideDistTxtView = Utils.findRequiredViewAsType(view, R.id.car_ride_dist_tv, "field 'rideDistTxtView'", TextView.class);
         // The submit button has only a click handler and no field, so just the view reference is
         // kept for unbinding.
         View submit = Utils.findRequiredView( view, R.id.car_rent_submit, "method 'onCarRentSubmit'" );

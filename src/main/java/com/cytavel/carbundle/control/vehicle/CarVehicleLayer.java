@@ -70,7 +70,7 @@ public class CarVehicleLayer extends BaseRouteManager {
         if (!"car".equalsIgnoreCase(type) || !(tag instanceof CarNearVehicle)) {
             return;
         }
-        CarNearVehicle vehicle = ((CarNearVehicle) tag);
+        CarNearVehicle vehicle = (CarNearVehicle) tag;
 
         String vehicleId = vehicle.getVehicleId();
         if (TextUtils.isEmpty(vehicleId)) {

@@ -77,7 +77,7 @@ public class MainPresenterImpl extends BusinessPresenter
                     if (TextUtils.isEmpty(msg)) {
                         mainView.setTargetMessage(getString(R.string.riding_car_charge2));
                     } else {
-                        mainView.setTargetMessage(formatString(R.string.riding_car_charge, new Object[]{msg}));
+                        mainView.setTargetMessage(formatString(R.string.riding_car_charge, msg));
                     }
                 } else if (type == 3) {
                     mainView.setTargetInfoVisible(true);
@@ -93,7 +93,7 @@ public class MainPresenterImpl extends BusinessPresenter
         // order with showType 1 sets it, and empty or unparsable JSON leaves it false.
         pendingLocate = false;
         if (!TextUtils.isEmpty(order)) {
-            CarOrderCheck data = (CarOrderCheck) JsonUtils2.fromJson(order, CarOrderCheck.class);
+            CarOrderCheck data = JsonUtils2.fromJson(order, CarOrderCheck.class);
             if (data != null) {
                 CarOrder showOrder = data.getOrder();
                 if (showOrder != null && showOrder.getShowType() == 1) {
@@ -134,7 +134,7 @@ public class MainPresenterImpl extends BusinessPresenter
             intent.putExtra("endLongitude", position.target.longitude);
             context.startActivity(intent);
             UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent,
-                    new String[]{"button", "5"});
+                    "button", "5");
         }
     }
 
@@ -251,9 +251,9 @@ public class MainPresenterImpl extends BusinessPresenter
             // The extra events are recorded only in near-vehicle mode.
             if (nearVehicleMode) {
                 UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent,
-                        new String[]{"button", "4"});
+                        "button", "4");
                 UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.callCenterIconEvent,
-                        new String[]{"business", "sharedcar"});
+                        "business", "sharedcar");
             }
         }
     }

@@ -86,7 +86,7 @@ public class CarOrderActivity extends BaseActivity implements RidingOrderPresent
         if (TextUtils.isEmpty(carOrderStr)) {
             finish();
         } else {
-            CarOrderCheck carOrder = (CarOrderCheck) JsonUtils2.fromJson(carOrderStr, CarOrderCheck.class);
+            CarOrderCheck carOrder = JsonUtils2.fromJson(carOrderStr, CarOrderCheck.class);
             presenter.showOrderCheck(carOrder);
         }
     }

@@ -37,7 +37,7 @@ public class BillingPresenterImpl extends BasePayPresenter<CarPreOrder> implemen
     @Override
     public void showBillingRule() {
         WebLauncher.openWebInApp(context, "http://api.rental.example/rental/jsp/common/jiage.jsp");
-        UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.carEndPageButtonEvent, new String[]{"entrance", "price"});
+        UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.carEndPageButtonEvent, "entrance", "price");
     }
 
     @Override
@@ -107,28 +107,28 @@ public class BillingPresenterImpl extends BasePayPresenter<CarPreOrder> implemen
         }
         // This uses the same getTolalFee value that onChange charges, so the shown and paid totals
         // match.
-        view.showPayPrice(formatString(R.string.car_billing_pay_price, new Object[]{order.getTolalFee()}));
+        view.showPayPrice(formatString(R.string.car_billing_pay_price, order.getTolalFee()));
         view.showRideTime(formatString(R.string.riding_car_time_price,
-                new Object[]{order.getRentalTimeFee(), DateUtils.formatDuration(order.getRentTime())}));
+                order.getRentalTimeFee(), DateUtils.formatDuration(order.getRentTime())));
         view.showRideDist(formatString(R.string.riding_car_dist_price,
-                new Object[]{order.getMileageFee(), order.getDriveDistance()}));
+                order.getMileageFee(), order.getDriveDistance()));
 
         // Insurance, reduce and park fees are all optional. A null or empty string hides its row,
         // and the text is set only when the row will show.
         String insurance = order.getInsurance();
         if (!TextUtils.isEmpty(insurance)) {
-            view.showInsurancePrice(formatString(R.string.common_money, new Object[]{insurance}));
+            view.showInsurancePrice(formatString(R.string.common_money, insurance));
         }
         view.setInsuranceVisible(!TextUtils.isEmpty(insurance));
 
         String reduceFee = order.getReduceFee();
         view.setCouponVisible(!TextUtils.isEmpty(reduceFee));
         if (!TextUtils.isEmpty(reduceFee)) {
-            view.showCouponPrice(formatString(R.string.common_money, new Object[]{reduceFee}));
+            view.showCouponPrice(formatString(R.string.common_money, reduceFee));
         }
         String parkFee = order.getParkingFee();
         if (!TextUtils.isEmpty(parkFee)) {
-            view.showParkPrice(formatString(R.string.common_money, new Object[]{parkFee}));
+            view.showParkPrice(formatString(R.string.common_money, parkFee));
         }
         view.setParkVisible(!TextUtils.isEmpty(parkFee));
     }
@@ -144,7 +144,7 @@ public class BillingPresenterImpl extends BasePayPresenter<CarPreOrder> implemen
         }
         shareDialog.setContentView(easyBikePayView);
         shareDialog.show();
-        UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.carEndPageButtonEvent, new String[]{"entrance", "pay"});
+        UbtEventRecorder.recordUbtEventWithParams(context, CarUbtEvents.carEndPageButtonEvent, "entrance", "pay");
     }
 
     @Override

@@ -105,7 +105,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         // The command codes match showOperateFeedback: 0 ring, 1 open, 2 close.
         if (open) {//开门
             sendCarOperate(1);
-            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent, new String[]{"button", "1"});
+            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent, "button", "1");
         } else {//取车确认
             // Pick-up is not sent directly. It needs the user to confirm, and confirming sends the
             // open-door order operation.
@@ -117,14 +117,14 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                         public void onClick(DialogInterface dialogInterface, int i) {
                             sendOrderOperation(true);
                             dialogInterface.dismiss();
-                            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.openCarPopupEvent, new String[]{"button", "2"});
+                            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.openCarPopupEvent, "button", "2");
                         }
                     })
                     .setCancelButton(getString(R.string.car_open_cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
-                            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.openCarPopupEvent, new String[]{"button", "1"});
+                            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.openCarPopupEvent, "button", "1");
                         }
                     });
             if (dialog == null || !dialog.isShowing()) {
@@ -132,20 +132,20 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                 dialog.show();
             }
 
-            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, new String[]{"entrance", "open"});
+            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, "entrance", "open");
         }
     }
 
     @Override
     public void ringVehicle() {
         sendCarOperate(0);
-        UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, new String[]{"entrance", "ring"});
+        UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, "entrance", "ring");
     }
 
     @Override
     public void closeDoor() {
         sendCarOperate(2);
-        UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent, new String[]{"button", "2"});
+        UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent, "button", "2");
     }
 
     @Override
@@ -189,7 +189,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                     }
                 }).execute();
 
-                UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent, new String[]{"button", "3"});
+                UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.drivingPageButtonEvent, "button", "3");
             }
         }
     }
@@ -238,7 +238,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                 dialog.show();
             }
 
-            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, new String[]{"entrance", "cancel"});
+            UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, "entrance", "cancel");
         }
     }
 
@@ -310,7 +310,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                 // Loading was shown above. The success paths hide it in showOperateResult.
                 netCommand.execute();
 
-                UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, new String[]{"entrance", isOpenDoor ? "open" : "cancel"});
+                UbtLogger.recordUbtEventWithParams(context, CarUbtEvents.sharedCarReserveEvent, "entrance", isOpenDoor ? "open" : "cancel");
             }
         }
     }
@@ -415,13 +415,13 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             CarNearVehicle vehicle = orderCheck.getVehicleInfo();
             if (vehicle != null) {
                 view15.setCategoryImage(vehicle.getCategoryImg());
-                view15.setTitle(getString(R.string.car_title, new Object[]{vehicle.getSerialName(), vehicle.getPlateNumber()}));
+                view15.setTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
                 // Surplus time is a duration in milliseconds, shown as HH:mm in the default locale
                 // and in UTC, so that no zone offset is added to it.
                 long time = order.getSurplusTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                view15.setTimeText(getString(R.string.car_order_free, new Object[]{dateFormat.format(time)}));
+                view15.setTimeText(getString(R.string.car_order_free, dateFormat.format(time)));
             }
         }
     }
@@ -440,11 +440,11 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             CarNearVehicle vehicle = orderCheck.getVehicleInfo();
             if (vehicle != null) {
                 view15.setCategoryImage(vehicle.getCategoryImg());
-                view15.setTitle(getString(R.string.car_title, new Object[]{vehicle.getSerialName(), vehicle.getPlateNumber()}));
+                view15.setTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
                 long time = order.getSurplusTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                view15.setTimeText(getString(R.string.car_order_billing, new Object[]{dateFormat.format(time)}));
+                view15.setTimeText(getString(R.string.car_order_billing, dateFormat.format(time)));
 
                 view15.setBillingRentTime(Long.toString(order.getRentTime()));
                 view15.setBillingDistance(order.getDriveDistance());
@@ -464,7 +464,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         CarOrder order = orderCheck.getOrder();
         CarNearVehicle vehicle = orderCheck.getVehicleInfo();
 
-        view15.setReturnTitle(getString(R.string.car_title, new Object[]{vehicle.getSerialName(), vehicle.getPlateNumber()}));
+        view15.setReturnTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
         view15.setReturnRentTime(Long.toString(order.getRentTime()));
         view15.setReturnDistance(order.getDriveDistance());
         view15.setReturnFee(order.getTolalFee());
@@ -482,7 +482,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, new String[]{"button", 1 + ""});
+                UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, "button", "1");
                 returnError = false;
             }
         });
@@ -490,7 +490,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, new String[]{"button", 2 + ""});
+                UbtLogger.recordUbtEventWithParams(context, returnError ? CarUbtEvents.returnCarFailEvent : CarUbtEvents.returnCarPromptEvent, "button", "2");
                 // Set before retrying, so if the retry hits the return code again the prompt uses
                 // the error variant.
                 returnError = true;
