@@ -25,33 +25,33 @@ import com.taobao.android.IViewDelegateFinish;
  */
 public class CarOrderActivity extends BaseActivity implements RidingOrderPresenter.RidingOrderView, IViewDelegateFinish {
 
-    @BindView(2131624124)
+    @BindView(R.id.car_title_img)
     ImageView titleImgView;
-    @BindView(2131624126)
+    @BindView(R.id.car_title_tv)
     TextView titleTxtView;
-    @BindView(2131624127)
+    @BindView(R.id.car_subtitle_tv)
     TextView subtitleTxtView;
 
-    @BindView(2131624148)
+    @BindView(R.id.car_order_llt)
     LinearLayout orderLltView;
-    @BindView(2131624149)
+    @BindView(R.id.car_time_tv)
     TextView timeTxtView;
-    @BindView(2131624150)
+    @BindView(R.id.car_dist_tv)
     TextView distTxtView;
-    @BindView(2131624151)
+    @BindView(R.id.car_price_tv)
     TextView priceTxtView;
 
-    @BindView(2131624132)
+    @BindView(R.id.layout_car_preorder)
     LinearLayout preorderLltView;
-    @BindView(2131624133)
+    @BindView(R.id.layout_car_order)
     LinearLayout ridingLltView;
-    @BindView(2131624141)
+    @BindView(R.id.car_order_title)
     TextView orderTitleView;
-    @BindView(2131624142)
+    @BindView(R.id.car_order_time_tv)
     TextView orderTimeView;
-    @BindView(2131624143)
+    @BindView(R.id.car_order_dist_tv)
     TextView orderDistView;
-    @BindView(2131624144)
+    @BindView(R.id.car_order_price_tv)
     TextView orderPriceView;
 
     private RidingOrderPresenter presenter;
@@ -165,39 +165,39 @@ public class CarOrderActivity extends BaseActivity implements RidingOrderPresent
         orderPriceView.setText(fee);
     }
 
-    @OnClick(2131624153)
+    @OnClick(R.id.car_open_tv)
     public void onCarOpen() {
         // The flag is false here and true in onOrderCarOpen, so the presenter can tell which open
         // button was used.
         presenter.toggleDoor(false);
     }
 
-    @OnClick(2131624152)
+    @OnClick(R.id.car_search_tv)
     public void onCarSearch() {
         presenter.ringVehicle();
     }
 
-    @OnClick(2131624145)
+    @OnClick(R.id.car_order_open)
     public void onOrderCarOpen() {
         presenter.toggleDoor(true);
     }
 
-    @OnClick(2131624146)
+    @OnClick(R.id.car_order_return)
     public void onOrderCarReturn() {
         presenter.repayOrder();
     }
 
-    @OnClick(2131624147)
+    @OnClick(R.id.car_order_close)
     public void onOrderCarClose() {
         presenter.closeDoor();
     }
 
-    @OnClick(2131624124)
+    @OnClick(R.id.car_title_img)
     public void onCarImgClick() {
         presenter.openVehiclePositionImage();
     }
 
-    @OnClick(2131624127)
+    @OnClick(R.id.car_subtitle_tv)
     public void onSubtitleClick() {
         // The subtitle that shows the time text also acts as the cancel button.
         presenter.cancelOrder();
