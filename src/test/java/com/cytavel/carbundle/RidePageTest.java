@@ -115,7 +115,8 @@ public class RidePageTest {
         try {
             Screens.serve("rules", "{\"freeMinutes\":90}");
             CarOrderActivity page = open(Screens.book(false));
-            assertEquals("Free time left 01:30, tap here to cancel", subtitle(page));
+            // The server counts the time left from its own clock, so a millisecond may have gone.
+            assertTrue(subtitle(page).matches("Free time left 01:(30|29), tap here to cancel"));
             Screens.serve("rules", "{\"billingMinutes\":0}");
             page = open(Screens.book(false));
             assertEquals("Billed for 00:00", subtitle(page));
