@@ -10,6 +10,7 @@ import com.cytavel.carbundle.business.near.presenter.NearCarListener;
 import com.cytavel.carbundle.business.receiver.CarOperateReceiver;
 import com.cytavel.carbundle.business.rideorder.rideover.CarRideBillingActivity;
 import com.cytavel.carbundle.business.rideorder.riding.CarOrderActivity;
+import com.cytavel.carbundle.business.rideorder.riding.model.entity.CarOrder;
 import com.cytavel.carbundle.business.rideorder.riding.model.entity.CarOrderCheck;
 import com.cytavel.carbundle.control.near.CarNearLayer;
 import com.cytavel.carbundle.control.vehicle.CarVehicleLayer;
@@ -52,7 +53,7 @@ public class CarRideController extends MapController implements CarOperateReceiv
 
         NearCarListener.release();
 
-        if (checkOrder.getOrder().getShowType() == 3) {
+        if (checkOrder.getOrder().getShowType() == CarOrder.TYPE_ORDER_PAY) {
             CarRideBillingActivity.start(context, checkOrder);
             if (resultListener != null) {
                 resultListener.finish(-1);

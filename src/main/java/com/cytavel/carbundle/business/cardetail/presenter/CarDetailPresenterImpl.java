@@ -180,9 +180,9 @@ public class CarDetailPresenterImpl extends BasePresenter
                     TextUtils.isEmpty(minutePrice) ? "0" : minutePrice,
                     TextUtils.isEmpty(milePrice) ? "0" : milePrice,
                     TextUtils.isEmpty(insurancePrice) ? "0" : insurancePrice));
-            int ecoFlag = this.vehicle.getEnergyType();
-            // Energy type 0 selects car_type_energy, and any other value selects car_type_oil.
-            view.setType(ecoFlag == 0 ? getString(R.string.car_type_energy) : getString(R.string.car_type_oil));
+            int energyType = this.vehicle.getEnergyType();
+            // An electric car selects car_type_energy, and any other value selects car_type_oil.
+            view.setType(energyType == CarNearVehicle.TYPE_CAR_ELE ? getString(R.string.car_type_energy) : getString(R.string.car_type_oil));
             String carLife = this.vehicle.getCarLife();
             view.setRideDistance(carLife);
         }

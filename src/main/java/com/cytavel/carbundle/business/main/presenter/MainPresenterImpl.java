@@ -90,13 +90,13 @@ public class MainPresenterImpl extends BusinessPresenter
 
     private void checkOrder(String order) {
         // Reset on every call so a previous order cannot keep target queries running. Only an
-        // order with showType 1 sets it, and empty or unparsable JSON leaves it false.
+        // order being ridden sets it, and empty or unparsable JSON leaves it false.
         pendingLocate = false;
         if (!TextUtils.isEmpty(order)) {
             CarOrderCheck data = JsonUtils2.fromJson(order, CarOrderCheck.class);
             if (data != null) {
                 CarOrder showOrder = data.getOrder();
-                if (showOrder != null && showOrder.getShowType() == 1) {
+                if (showOrder != null && showOrder.getShowType() == CarOrder.TYPE_ORDER_RIDING) {
                     pendingLocate = true;
 
                     // Map failures are only logged; the order check itself still counts.

@@ -70,9 +70,9 @@ public class NearCarPresenter extends LayerBase implements NearCarListener {
             this.coverManager.putCover(vehicleId, marker);
         }
         final int energyType = vehicle.getEnergyType();
-        // Energy type 0 gets the blue icons; every other value gets the white ones.
-        marker.setIcons(energyType == 0 ? R.drawable.car_blue : R.drawable.car_white, null,
-                energyType == 0 ? R.drawable.bigcar_blue : R.drawable.bigcar_white);
+        // Electric cars get the blue icons; every other value gets the white ones.
+        marker.setIcons(energyType == CarNearVehicle.TYPE_CAR_ELE ? R.drawable.car_blue : R.drawable.car_white, null,
+                energyType == CarNearVehicle.TYPE_CAR_ELE ? R.drawable.bigcar_blue : R.drawable.bigcar_white);
         marker.setTag(vehicle);
         // Errors while positioning or drawing are only logged; the marker stays registered and is
         // still returned.

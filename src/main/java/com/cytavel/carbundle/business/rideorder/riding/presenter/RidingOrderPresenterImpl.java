@@ -51,8 +51,8 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
     private CarOrderCheck orderCheck;
 
     /**
-     * Stays -1 until the first order check arrives. Then it holds the order's show type: 0 free, 1
-     * returned, 2 billing. cancelOrder only acts on 0.
+     * Stays -1 until the first order check arrives. Then it holds the order's show type, one of
+     * CarOrder's TYPE_ORDER_ values. cancelOrder only acts on TYPE_ORDER_PREORDER.
      */
     private int showType = -1;//状态类型
 
@@ -217,7 +217,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
     public void cancelOrder() {
         // Cancelling is only offered in the free state. In any other state, including before the
         // first check, this does nothing.
-        if (showType == 0) {
+        if (showType == CarOrder.TYPE_ORDER_PREORDER) {
             EasyBikeDialog.Builder builder = new EasyBikeDialog.Builder(context)
                     .setTitle(getString(R.string.car_order_cancel))
                     .setConfirmButton(getString(R.string.car_order_cancel_continue), new DialogInterface.OnClickListener() {
@@ -243,17 +243,17 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
     }
 
     /**
-     * command -1 means the order was cancelled and broadcasts type 2. Any other value means a
-     * pick-up and broadcasts type 1.
+     * TYPE_COMMAND_CANCEL means the order was cancelled and broadcasts type 2. Any other value
+     * means a pick-up and broadcasts type 1.
      */
     private void showOperateResult(int command) {
         view15.hideLoading();
 
-        view15.showMessage(command == -1 ?
+        view15.showMessage(command == CarOrderOperateRequest.TYPE_COMMAND_CANCEL ?
                 getString(R.string.car_order_cancel_success) :
                 getString(R.string.car_order_fetch_success));
 
-        if (command == -1){
+        if (command == CarOrderOperateRequest.TYPE_COMMAND_CANCEL){
             Intent intent = new Intent("com.cytavel.car.operate.action");
             intent.putExtra("type", 2);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -271,14 +271,12 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
             if (order != null) {
                 view15.showLoading();
 
-                int command;
                 NetCommand netCommand;
 
-                // Pick-up sends the current location, pick type 1 and command 1. Cancel sends
-                // command -1 with no location.
+                // Pick-up sends the current location, pick type 1 and the fetch command. Cancel
+                // sends the cancel command with no location.
                 if (isOpenDoor) {
                     LatLng latLng = LocationManager2.getInstance().getLatLng();
-                    command = 1;
 
                     netCommand = new CarOrderOperateRequest()
                             .setVehicleId(orderCheck.getVehicleInfo().getVehicleId())
@@ -286,23 +284,22 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                             .setLng(latLng.longitude)
                             .setOrderNo(order.getOrderNo())
                             .setPickType(1)
-                            .setCommandType(command)
+                            .setCommandType(CarOrderOperateRequest.TYPE_COMMAND_FETCH)
                             .buildCmd(context, new SimpleBaseCallback(this) {
                                 @Override
                                 public void onSuccess() {
-                                    showOperateResult(1);
+                                    showOperateResult(CarOrderOperateRequest.TYPE_COMMAND_FETCH);
                                 }
                             });
                 } else {
-                    command = -1;
                     netCommand = new CarOrderOperateRequest()
                             .setVehicleId(orderCheck.getVehicleInfo().getVehicleId())
                             .setOrderNo(order.getOrderNo())
-                            .setCommandType(command)
+                            .setCommandType(CarOrderOperateRequest.TYPE_COMMAND_CANCEL)
                             .buildCmd(context, new SimpleBaseCallback(this) {
                                 @Override
                                 public void onSuccess() {
-                                    showOperateResult(-1);
+                                    showOperateResult(CarOrderOperateRequest.TYPE_COMMAND_CANCEL);
                                 }
                             });
                 }
@@ -383,15 +380,15 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         if (orderCheck == null) {
             view15.finish();
         } else {
-            // Cached for cancelOrder. A value other than 0, 1 or 2 leaves the sections as they
-            // were, but the receiver is still registered.
+            // Cached for cancelOrder. Any other show type leaves the sections as they were, but the
+            // receiver is still registered.
             showType = orderCheck.getOrder().getShowType();
 
-            if (showType == 0) {//免费状态
+            if (showType == CarOrder.TYPE_ORDER_PREORDER) {//免费状态
                 showFreeState();
-            } else if (showType == 1) {//还车完毕
+            } else if (showType == CarOrder.TYPE_ORDER_RIDING) {//用车中
                 showReturnState();
-            } else if (showType == 2) {//计费中
+            } else if (showType == CarOrder.TYPE_ORDER_PREBILLING) {//计费中
                 showBillingState();
             }
 
