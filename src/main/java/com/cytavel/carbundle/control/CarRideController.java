@@ -28,7 +28,7 @@ public class CarRideController extends MapController implements CarOperateReceiv
     private CarOperateReceiver operateReceiver;
 
     private CarNearLayer nearLayer;
-    private CarVehicleLayer billingLayer;
+    private CarVehicleLayer vehicleLayer;
 
 
     /**
@@ -36,8 +36,8 @@ public class CarRideController extends MapController implements CarOperateReceiv
      * re-locates at the camera target. Any other type refreshes parks and passes the order as JSON
      * to CarOrderActivity under "car_riding".
      */
-    private void showOrderResult(CarOrderCheck checkOrder) {
-        if (checkOrder == null || checkOrder.getOrder() == null) {
+    private void showOrderResult(CarOrderCheck orderCheck) {
+        if (orderCheck == null || orderCheck.getOrder() == null) {
             if (resultListener != null) {
                 resultListener.finish(-1);
             }
@@ -53,8 +53,8 @@ public class CarRideController extends MapController implements CarOperateReceiv
 
         NearCarListener.release();
 
-        if (checkOrder.getOrder().getShowType() == CarOrder.TYPE_ORDER_PAY) {
-            CarRideBillingActivity.start(context, checkOrder);
+        if (orderCheck.getOrder().getShowType() == CarOrder.TYPE_ORDER_PAY) {
+            CarRideBillingActivity.start(context, orderCheck);
             if (resultListener != null) {
                 resultListener.finish(-1);
             }
@@ -64,7 +64,7 @@ public class CarRideController extends MapController implements CarOperateReceiv
             locationHandler.refresh();
             if (resultListener != null) {
                 Intent intent = new Intent(context, CarOrderActivity.class);
-                intent.putExtra("carOrder", JsonUtils2.toJson(checkOrder));
+                intent.putExtra("carOrder", JsonUtils2.toJson(orderCheck));
                 resultListener.finishWithIntent(-1, "car_riding", intent);
             }
         }
@@ -148,11 +148,11 @@ public class CarRideController extends MapController implements CarOperateReceiv
     }
 
     public RouteManager createRouteManager() {
-        if (billingLayer == null) {
-            billingLayer = new CarVehicleLayer(coverManager);
+        if (vehicleLayer == null) {
+            vehicleLayer = new CarVehicleLayer(coverManager);
         }
 
-        return billingLayer;
+        return vehicleLayer;
     }
 
     @Override

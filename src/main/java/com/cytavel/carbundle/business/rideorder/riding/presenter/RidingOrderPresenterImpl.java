@@ -46,7 +46,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
      * default failure handling.
      */
     private final int needReturnCode = 204;//还车代码
-    private RidingOrderView view15;
+    private RidingOrderView view;
     private CarOrderCheckReceiver receiver;
     private CarOrderCheck orderCheck;
 
@@ -69,7 +69,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
 
     public RidingOrderPresenterImpl(Context context, RidingOrderView view) {
         super(context, view);
-        this.view15 = view;
+        this.view = view;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         if (orderCheck != null) {
             CarOrder order = orderCheck.getOrder();
             if (order != null) {
-                view15.showLoading();
+                view.showLoading();
                 // The last known location is sent with the return request.
                 LatLng latLng = LocationManager2.getInstance().getLatLng();
                 CarRepayRequest request = new CarRepayRequest()
@@ -166,8 +166,8 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                 request.buildCmd(context, new SimpleBaseCallback(this) {
                     @Override
                     public void onSuccess() {
-                        view15.hideLoading();
-                        view15.showMessage(getString(R.string.car_repay_success));
+                        view.hideLoading();
+                        view.showMessage(getString(R.string.car_repay_success));
 
                         // Listeners get type 1 here, after a pick-up and on order notifications.
                         // They get type 2 after a cancel.
@@ -181,7 +181,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
                         // Loading is hidden here because the default handling in super is skipped
                         // for this code.
                         if (errorCode == needReturnCode) {//还车异常
-                            view15.hideLoading();
+                            view.hideLoading();
                             showReturnDialog();
                         } else {
                             super.onFailed(errorCode, errorMsg);
@@ -247,9 +247,9 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
      * means a pick-up and broadcasts type 1.
      */
     private void showOperateResult(int command) {
-        view15.hideLoading();
+        view.hideLoading();
 
-        view15.showMessage(command == CarOrderOperateRequest.TYPE_COMMAND_CANCEL ?
+        view.showMessage(command == CarOrderOperateRequest.TYPE_COMMAND_CANCEL ?
                 getString(R.string.car_order_cancel_success) :
                 getString(R.string.car_order_fetch_success));
 
@@ -269,7 +269,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         if (orderCheck != null) {
             CarOrder order = orderCheck.getOrder();
             if (order != null) {
-                view15.showLoading();
+                view.showLoading();
 
                 NetCommand netCommand;
 
@@ -321,7 +321,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
         if (orderCheck != null) {
             CarOrder order = orderCheck.getOrder();
             if (order != null) {
-                view15.showLoading();
+                view.showLoading();
 
                 CarOperateRequest request = new CarOperateRequest()
                         .setOrderNo(order.getOrderNo())
@@ -340,14 +340,14 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
     }
 
     private void showOperateFeedback(int type) {
-        view15.hideLoading();
+        view.hideLoading();
 
         if (type == 0) {
-            view15.showMessage(getString(R.string.car_search_whistle_success));
+            view.showMessage(getString(R.string.car_search_whistle_success));
         } else if (type == 1) {
-            view15.showMessage(getString(R.string.car_door_open_success));
+            view.showMessage(getString(R.string.car_door_open_success));
         } else if (type == 2) {
-            view15.showMessage(getString(R.string.car_door_close_success));
+            view.showMessage(getString(R.string.car_door_close_success));
         }
     }
 
@@ -378,7 +378,7 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
 
     private void refreshPage() {
         if (orderCheck == null) {
-            view15.finish();
+            view.finish();
         } else {
             // Cached for cancelOrder. Any other show type leaves the sections as they were, but the
             // receiver is still registered.
@@ -403,22 +403,22 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
      * 免费状态--显示免费时间信息
      */
     private void showFreeState() {
-        view15.setFreeInfoVisible(true);
-        view15.setBillingInfoVisible(false);
-        view15.setEndInfoVisible(false);
+        view.setFreeInfoVisible(true);
+        view.setBillingInfoVisible(false);
+        view.setEndInfoVisible(false);
 
         CarOrder order = orderCheck.getOrder();
         if (order != null) {
             CarNearVehicle vehicle = orderCheck.getVehicleInfo();
             if (vehicle != null) {
-                view15.setCategoryImage(vehicle.getCategoryImg());
-                view15.setTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
+                view.setCategoryImage(vehicle.getCategoryImg());
+                view.setTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
                 // Surplus time is a duration in milliseconds, shown as HH:mm in the default locale
                 // and in UTC, so that no zone offset is added to it.
                 long time = order.getSurplusTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                view15.setTimeText(getString(R.string.car_order_free, dateFormat.format(time)));
+                view.setTimeText(getString(R.string.car_order_free, dateFormat.format(time)));
             }
         }
     }
@@ -428,24 +428,24 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
      */
     private void showBillingState() {
         // The billing state keeps the free section visible alongside the billing section.
-        view15.setFreeInfoVisible(true);
-        view15.setBillingInfoVisible(true);
-        view15.setEndInfoVisible(false);
+        view.setFreeInfoVisible(true);
+        view.setBillingInfoVisible(true);
+        view.setEndInfoVisible(false);
 
         CarOrder order = orderCheck.getOrder();
         if (order != null) {
             CarNearVehicle vehicle = orderCheck.getVehicleInfo();
             if (vehicle != null) {
-                view15.setCategoryImage(vehicle.getCategoryImg());
-                view15.setTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
+                view.setCategoryImage(vehicle.getCategoryImg());
+                view.setTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
                 long time = order.getSurplusTime();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                view15.setTimeText(getString(R.string.car_order_billing, dateFormat.format(time)));
+                view.setTimeText(getString(R.string.car_order_billing, dateFormat.format(time)));
 
-                view15.setBillingRentTime(Long.toString(order.getRentTime()));
-                view15.setBillingDistance(order.getDriveDistance());
-                view15.setBillingFee(order.getTolalFee());
+                view.setBillingRentTime(Long.toString(order.getRentTime()));
+                view.setBillingDistance(order.getDriveDistance());
+                view.setBillingFee(order.getTolalFee());
             }
         }
     }
@@ -454,17 +454,17 @@ public class RidingOrderPresenterImpl extends AbstractPresenter
      * 还车状态--显示还车后的信息
      */
     private void showReturnState() {
-        view15.setFreeInfoVisible(false);
-        view15.setBillingInfoVisible(false);
-        view15.setEndInfoVisible(true);
+        view.setFreeInfoVisible(false);
+        view.setBillingInfoVisible(false);
+        view.setEndInfoVisible(true);
 
         CarOrder order = orderCheck.getOrder();
         CarNearVehicle vehicle = orderCheck.getVehicleInfo();
 
-        view15.setReturnTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
-        view15.setReturnRentTime(Long.toString(order.getRentTime()));
-        view15.setReturnDistance(order.getDriveDistance());
-        view15.setReturnFee(order.getTolalFee());
+        view.setReturnTitle(getString(R.string.car_title, vehicle.getSerialName(), vehicle.getPlateNumber()));
+        view.setReturnRentTime(Long.toString(order.getRentTime()));
+        view.setReturnDistance(order.getDriveDistance());
+        view.setReturnFee(order.getTolalFee());
     }
 
     private void showReturnDialog() {

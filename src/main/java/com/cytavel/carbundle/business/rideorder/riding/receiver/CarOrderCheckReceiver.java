@@ -17,12 +17,12 @@ public class CarOrderCheckReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String notification = intent.getAction();
-        if ("com.talrelia.cksocketkit.socketmanager.action_tcp_notify".equals(notification)) {
-            String msg = intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyCode");
+        String action = intent.getAction();
+        if ("com.talrelia.cksocketkit.socketmanager.action_tcp_notify".equals(action)) {
+            String notifyCode = intent.getStringExtra("com.talrelia.cksocketkit.socketmanager.notifyCode");
             // The code is compared case-insensitively, and with no listener set the notification
             // is dropped.
-            if ("2001".equalsIgnoreCase(msg)) {
+            if ("2001".equalsIgnoreCase(notifyCode)) {
                 //订单核查
                 if (listener != null) {
                     listener.onOrderCheck();

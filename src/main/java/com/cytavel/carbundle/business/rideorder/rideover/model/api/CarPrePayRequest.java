@@ -21,11 +21,11 @@ public class CarPrePayRequest extends PreOrderRequest {
     private String systemCode;
 
     /**
-     * This is the only constructor, so every request needs an adCode, which goes to the
+     * This is the only constructor, so every request needs the action name, which goes to the
      * superclass.
      */
-    public CarPrePayRequest(String adCode) {
-        super(adCode);
+    public CarPrePayRequest(String action) {
+        super(action);
     }
 
     public boolean canEqual(Object o) {
