@@ -54,9 +54,8 @@ public class CarHomeAdvertActivity extends BaseActivity {
                 // Existing views are cleared first so that reloading on each resume replaces the
                 // advert instead of stacking copies.
                 lbsContainer.removeAllViews();
-                // -2 is LayoutParams.WRAP_CONTENT for both width and height.
                 LinearLayout.LayoutParams lbsParams = new LinearLayout.LayoutParams
-                        (-2, -2);
+                        (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lbsContainer.addView(remoteView, lbsParams);
                 String lbsInfo = PrefsHelper.getInstance(CarHomeAdvertActivity.this,
                         "sp_last_top_operation").getString("last_car_top_lbs_operation");

@@ -20,6 +20,14 @@ import com.cytavel.carbundle.R;
 public class CarOrderActivity_ViewBinding implements Unbinder {
     private CarOrderActivity target;
 
+    private View carTitleImgView;
+    private View carSubtitleView;
+    private View carSearchView;
+    private View carOpenView;
+    private View carOrderOpenView;
+    private View carOrderReturnView;
+    private View carOrderCloseView;
+
     @UiThread
     public CarOrderActivity_ViewBinding(final CarOrderActivity target, View source) {
         this.target = target;
@@ -147,16 +155,4 @@ public class CarOrderActivity_ViewBinding implements Unbinder {
         carOrderCloseView.setOnClickListener(null);
         carOrderCloseView = null;
     }
-
-    /**
-     * Declared after the constructor that assigns them; declaration order does not matter for
-     * fields used inside methods.
-     */
-    private View carTitleImgView;
-    private View carSubtitleView;
-    private View carSearchView;
-    private View carOpenView;
-    private View carOrderOpenView;
-    private View carOrderReturnView;
-    private View carOrderCloseView;
 }

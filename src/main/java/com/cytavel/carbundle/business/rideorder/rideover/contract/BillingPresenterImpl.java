@@ -63,7 +63,6 @@ public class BillingPresenterImpl extends BasePayPresenter<CarPreOrder> implemen
                     .create()
                     .show();
         } else {
-            if (isDestroy()) return;
             new EasyBikeDialog.Builder(context)
                     .setTitle(getString(R.string.car_billing_pay_fail))
                     .setConfirmButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
