@@ -33,7 +33,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
         titleImgClickTarget = titleImage;
         // The debouncing listener collapses rapid repeat taps into a single onCarTitleImg call.
         titleImage.setOnClickListener( new DebouncingOnClickListener() {
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 carDetailActivity.onCarTitleImg();
             }
         } );
@@ -43,7 +43,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
         carDetailActivity.subTitleTxtView = Utils.castView(subTitle, R.id.car_subtitle_tv, "field 'subTitleTxtView'", TextView.class);
         subTitleClickTarget = subTitle;
         subTitle.setOnClickListener( new DebouncingOnClickListener() {
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 carDetailActivity.onSubtitleClick();
             }
         } );
@@ -55,7 +55,7 @@ public class CarDetailActivity_ViewBinding implements Unbinder {
         View submit = Utils.findRequiredView( view, R.id.car_rent_submit, "method 'onCarRentSubmit'" );
         rentSubmitTarget = submit;
         submit.setOnClickListener( new DebouncingOnClickListener() {
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 carDetailActivity.onCarRentSubmit();
             }
         } );
